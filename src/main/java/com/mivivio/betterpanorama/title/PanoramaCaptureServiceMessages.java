@@ -1,0 +1,18 @@
+package com.mivivio.betterpanorama.title;
+
+import com.mivivio.betterpanorama.util.ClientMessages;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+
+/**
+ * Package-private bridge so title code sends messages through ClientMessages.
+ */
+final class PanoramaCaptureServiceMessages {
+	private PanoramaCaptureServiceMessages() {
+	}
+
+	static void send(class_310 client, class_2561 message) {
+		ClientMessages.send(client, message);
+	}
+}
