@@ -26,7 +26,7 @@ public final class PanoramaStorage {
 	 * A capture at 14:05:09 gives a name ending _14-05-09.zip, with no colons; two captures in the
 	 * same second map to the same path.
 	 */
-	private static final DateTimeFormatter ZIP_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd_HH-mm-ss");
+	static final DateTimeFormatter ZIP_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd_HH-mm-ss");
 
 	private PanoramaStorage() {
 	}

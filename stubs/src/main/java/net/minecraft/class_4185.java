@@ -1,0 +1,58 @@
+// Stand-in for a button: a click runs its press action.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    private final class_4241 action;
+
+    private class_4185(int x, int y, int width, int height, class_2561 message, class_4241 action) {
+        super(x, y, width, height, message);
+        this.action = action;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 action) {
+        return new class_7840(message, action);
+    }
+
+    @Override
+    public void method_25348(double mouseX, double mouseY) {
+        action.onPress(this);
+    }
+
+    @Override
+    protected void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
+    }
+
+    @Override
+    protected void method_47399(class_6382 builder) {
+    }
+
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    public static final class class_7840 {
+        private final class_2561 message;
+        private final class_4241 action;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+
+        private class_7840(class_2561 message, class_4241 action) {
+            this.message = message;
+            this.action = action;
+        }
+
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(x, y, width, height, message, action);
+        }
+    }
+}
