@@ -117,6 +117,7 @@ class JobsTest {
 		PanoramaConfig.get().setActivePanorama("2026-03-03_10-00-00.zip");
 		String screen = game.browser();
 		assertEquals(3, screen.split("image minecraft:dynamic/preview/").length - 1, screen);
+		assertTrue(screen.contains(" 129,86 110x110 uv 0.00,0.00-1.00,1.00"), screen);
 		int newest = screen.indexOf("\"2026-03-04 10:00:00\"");
 		assertTrue(newest > 0 && newest < screen.indexOf("\"2026-03-03 10:00:00\"")
 				&& screen.indexOf("\"2026-03-03 10:00:00\"") < screen.indexOf("\"2026-03-02 10:00:00\""), screen);

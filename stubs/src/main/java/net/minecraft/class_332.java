@@ -1,9 +1,11 @@
 // Stand-in for the draw context: no pixels, it keeps a line for each thing drawn (texts, fills,
-// images and widgets with their places), which the stand-in game prints on `screen`.
+// images with the part of the texture shown, and widgets with their places), which the stand-in
+// game prints on `screen`.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class class_332 {
     public final List<String> drawn = new ArrayList<>();
@@ -25,7 +27,9 @@ public class class_332 {
 
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height,
             int textureWidth, int textureHeight) {
-        drawn.add(String.format("image %s %d,%d %dx%d", texture, x, y, width, height));
+        // The part of the texture drawn, as fractions of its size: past 1 it wraps, under 1 it is a crop.
+        drawn.add(String.format(Locale.ROOT, "image %s %d,%d %dx%d uv %.2f,%.2f-%.2f,%.2f", texture, x, y, width, height,
+                u / textureWidth, v / textureHeight, (u + width) / textureWidth, (v + height) / textureHeight));
     }
 
     void widget(int x, int y, int width, int height, class_2561 label) {

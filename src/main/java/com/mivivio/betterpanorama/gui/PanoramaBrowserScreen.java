@@ -181,11 +181,12 @@ public final class PanoramaBrowserScreen extends class_437 {
 			int top = tile.y() + pad;
 			int right = tile.x() + TILE_SIZE - pad;
 			int bottom = tile.y() + TILE_SIZE - pad;
-			// 118 - 2*4 = 110 px square for the preview inside the border.
+			// 118 - 2*4 = 110 px square for the preview inside the border; the whole image is
+			// scaled into it.
 			int innerSize = TILE_SIZE - pad * 2;
 			graphics.method_44379(left, top, right, bottom);
 			graphics.method_25290(tile.textureId(), left, top, 0.0F, 0.0F, innerSize, innerSize,
-					tile.textureWidth(), tile.textureHeight());
+					innerSize, innerSize);
 			graphics.method_44380();
 		}
 		graphics.method_51439(field_22793, class_2561.method_43470(tile.entry().friendlyDate()), tile.x(), tile.y() + TILE_SIZE + 6, 0xFFFFFF, false);
