@@ -217,12 +217,20 @@ class JobsTest {
 	}
 
 	@Test
-	void eachTickReselectsTheActivePackWhenItIsDeselected() throws Exception {
+	void eachTickReselectsTheActivePackUnlessThePlayerTurnedItOff() throws Exception {
 		Game.zip(dir, NAME + ".zip", Game.FACES);
 		Game game = new Game(dir, "{\"activePanorama\":\"" + NAME + ".zip\"}");
 		game.client.method_1520().method_49428(PanoramaResourcePackService.PACK_ID);
 		game.run("tick");
 		assertTrue(packSelected(game));
+
+		// As the pack screen does when the player turns the pack off there.
+		game.client.method_1520().method_49428(PanoramaResourcePackService.PACK_ID);
+		game.client.field_1690.method_49598(game.client.method_1520());
+		game.run("tick");
+		assertFalse(packSelected(game));
+		assertFalse(Files.exists(pack(game)));
+		assertEquals("", PanoramaConfig.get().activePanorama);
 	}
 
 	@Test

@@ -150,10 +150,10 @@ public final class PanoramaResourcePackService {
 			return;
 		}
 
-		// Pack on disk but unselected: try to select it; if that fails it is taken as turned off
-		// by the user and the pack and config are cleared.
+		// Pack on disk but unselected: select it again while the options still list it; once the
+		// user has turned it off there, or selecting fails, the pack and config are cleared.
 		if (!packSelected) {
-			if (enablePack(client)) {
+			if (client.field_1690.field_1887.contains(PACK_ID) && enablePack(client)) {
 				BetterPanorama.LOGGER.info("Re-enabled temporary panorama resource pack");
 				client.method_1521();
 				return;
