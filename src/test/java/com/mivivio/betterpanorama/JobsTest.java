@@ -72,6 +72,9 @@ class JobsTest {
 		assertEquals(ResolutionPreset.K1, PanoramaConfig.get().resolutionPreset());
 		PanoramaConfig.get().setActivePanorama("a.zip");
 		assertEquals("a.zip", new Gson().fromJson(Files.readString(file), PanoramaConfig.class).activePanorama);
+		Files.writeString(file, "{\"resolution\":");
+		game.run("leave", "join");
+		assertEquals(ResolutionPreset.K2, PanoramaConfig.get().resolutionPreset());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.mivivio.betterpanorama.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.mivivio.betterpanorama.BetterPanorama;
 
 import java.io.IOException;
@@ -72,7 +73,7 @@ public final class PanoramaConfig {
 			PanoramaConfig loaded = GSON.fromJson(reader, PanoramaConfig.class);
 			// Gson returns null for an empty file, so defaults are used instead.
 			return loaded == null ? new PanoramaConfig() : loaded;
-		} catch (IOException exception) {
+		} catch (IOException | JsonParseException exception) {
 			BetterPanorama.LOGGER.error("Failed to load config", exception);
 			return new PanoramaConfig();
 		}
