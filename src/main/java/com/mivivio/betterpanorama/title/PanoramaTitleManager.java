@@ -58,10 +58,13 @@ public final class PanoramaTitleManager {
 				return null;
 			});
 		} catch (IOException exception) {
-			// Reached on missing faces or a failed install; same rollback as a failed reload.
+			// Reached on missing faces or a failed install; the rollback of a failed reload runs only
+			// once the config names this entry, so a failed face check keeps the active panorama.
 			PanoramaResourcePackService.endSync();
-			PanoramaConfig.get().setActivePanorama("");
-			PanoramaResourcePackService.uninstall(client, false);
+			if (entry.fileName().equals(PanoramaConfig.get().activePanorama)) {
+				PanoramaConfig.get().setActivePanorama("");
+				PanoramaResourcePackService.uninstall(client, false);
+			}
 			PanoramaCaptureServiceMessages.send(client,
 					class_2561.method_43469("message.betterpanorama.preview_failed", entry.displayName()));
 		}
