@@ -349,7 +349,8 @@ public final class PanoramaBrowserScreen extends class_437 {
 	}
 
 	private static String sanitize(String value) {
-		return value.replace('.', '_').replace(':', '_').toLowerCase(Locale.ROOT);
+		// Any character that an identifier path cannot hold, such as a space, becomes '_'.
+		return value.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_-]", "_");
 	}
 
 	private void destroyTiles() {

@@ -28,7 +28,7 @@ class BrowserRulesTest {
 	void searchMatchesTheNameOrTheDateInAnyCase() throws Exception {
 		Game game = new Game(dir, null);
 		Game.zip(dir, NAME + ".zip", Game.FACES);
-		Game.zip(dir, "Sunset.zip", Game.FACES);
+		Game.zip(dir, "Sunset Hill.zip", Game.FACES);
 		game.browser();
 		game.click(SEARCH);
 		String screen = game.run("type SUN", "screen");
