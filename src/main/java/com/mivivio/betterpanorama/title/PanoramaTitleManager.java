@@ -61,7 +61,7 @@ public final class PanoramaTitleManager {
 			// Reached on missing faces or a failed install; the rollback of a failed reload runs only
 			// once the config names this entry, so a failed face check keeps the active panorama.
 			PanoramaResourcePackService.endSync();
-			if (entry.fileName().equals(PanoramaConfig.get().activePanorama)) {
+			if (isActive(entry)) {
 				PanoramaConfig.get().setActivePanorama("");
 				PanoramaResourcePackService.uninstall(client, false);
 			}
