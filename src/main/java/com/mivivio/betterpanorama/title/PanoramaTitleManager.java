@@ -42,7 +42,7 @@ public final class PanoramaTitleManager {
 					client.method_1507(new class_442());
 				}
 
-				PanoramaCaptureServiceMessages.send(client,
+				TitleMessages.send(client,
 						class_2561.method_43469("message.betterpanorama.preview_success", entry.displayName()));
 			})).exceptionally(error -> {
 				// Any reload failure rolls back: config cleared and pack removed without a further
@@ -51,7 +51,7 @@ public final class PanoramaTitleManager {
 					PanoramaResourcePackService.endSync();
 					PanoramaConfig.get().setActivePanorama("");
 					PanoramaResourcePackService.uninstall(client, false);
-					PanoramaCaptureServiceMessages.send(client,
+					TitleMessages.send(client,
 							class_2561.method_43469("message.betterpanorama.preview_failed", entry.displayName()));
 				});
 				// The future's value is unused; null completes it normally.
@@ -65,7 +65,7 @@ public final class PanoramaTitleManager {
 				PanoramaConfig.get().setActivePanorama("");
 				PanoramaResourcePackService.uninstall(client, false);
 			}
-			PanoramaCaptureServiceMessages.send(client,
+			TitleMessages.send(client,
 					class_2561.method_43469("message.betterpanorama.preview_failed", entry.displayName()));
 		}
 	}
@@ -79,7 +79,7 @@ public final class PanoramaTitleManager {
 		// Unlike the rollback paths, this reloads resources at once.
 		PanoramaResourcePackService.uninstall(client, true);
 		refreshPanoramaUi(client);
-		PanoramaCaptureServiceMessages.send(client, class_2561.method_43471("message.betterpanorama.apply_reset"));
+		TitleMessages.send(client, class_2561.method_43471("message.betterpanorama.apply_reset"));
 	}
 
 	public static boolean hasActivePanorama() {

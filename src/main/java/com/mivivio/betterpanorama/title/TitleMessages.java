@@ -8,8 +8,8 @@ import net.minecraft.class_310;
 /**
  * Package-private bridge so title code sends messages through ClientMessages.
  */
-final class PanoramaCaptureServiceMessages {
-	private PanoramaCaptureServiceMessages() {
+final class TitleMessages {
+	private TitleMessages() {
 	}
 
 	static void send(class_310 client, class_2561 message) {
