@@ -48,7 +48,7 @@ public final class KeybindRegistry {
 				PanoramaCaptureService.queueCapture();
 			} else if (client.field_1687 == null) {
 				PanoramaCaptureService.sendMessage(client, class_2561.method_43471("message.betterpanorama.must_be_ingame"));
-			} else if (PanoramaCaptureStateHelper.isBusy()) {
+			} else if (PanoramaCaptureState.isBusy()) {
 				PanoramaCaptureService.sendMessage(client, class_2561.method_43471("message.betterpanorama.capture_busy"));
 			}
 		}
@@ -56,11 +56,5 @@ public final class KeybindRegistry {
 		// same client tick.
 		PanoramaCaptureService.tick(client);
 		PanoramaTitleManager.tick(client);
-	}
-
-	private static final class PanoramaCaptureStateHelper {
-		static boolean isBusy() {
-			return PanoramaCaptureState.isBusy();
-		}
 	}
 }
