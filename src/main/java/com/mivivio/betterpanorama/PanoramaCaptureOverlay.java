@@ -29,7 +29,7 @@ public final class PanoramaCaptureOverlay {
         // 0.5, a 110 pixel fill of the 220 pixel bar.
         float progress = PanoramaCaptureState.phase() == PanoramaCaptureState.Phase.PACKAGING
                 ? 1.0F
-                : (float) PanoramaCaptureState.currentFace() / (float) PanoramaCaptureState.totalFaces();
+                : (float) PanoramaCaptureState.currentFace() / PanoramaCaptureState.totalFaces();
         class_2561 status = PanoramaCaptureState.statusMessage();
         // An empty status falls back to the generic progress text.
         if (status.getString().isEmpty()) {
