@@ -7,11 +7,13 @@ import com.mivivio.betterpanorama.title.PanoramaResourcePackService;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import net.minecraft.class_310;
@@ -30,7 +32,7 @@ public final class ResourcePackExporter {
 		// The name has one-second resolution, so two exports in the same second share a folder,
 		// and the later one overwrites its files.
 		String folderName = "BetterPanorama_" + FOLDER_FORMAT.format(LocalDateTime.now());
-		java.nio.file.Path exportRoot = client.field_1697.toPath().resolve("resourcepacks").resolve(folderName);
+		Path exportRoot = client.field_1697.toPath().resolve("resourcepacks").resolve(folderName);
 		writePack(exportRoot, entry, packFormat);
 		BetterPanorama.LOGGER.info("Exported resource pack {}", folderName);
 		return folderName;
@@ -41,9 +43,9 @@ public final class ResourcePackExporter {
 	 * delete escapes as a RuntimeException, not an IOException.
 	 */
 	public static void installActivePack(class_310 client, PanoramaEntry entry, int packFormat) throws IOException {
-		java.nio.file.Path packRoot = PanoramaResourcePackService.activePackRoot(client);
+		Path packRoot = PanoramaResourcePackService.activePackRoot(client);
 		if (Files.exists(packRoot)) {
-			try (Stream<java.nio.file.Path> paths = Files.walk(packRoot)) {
+			try (Stream<Path> paths = Files.walk(packRoot)) {
 				// Reverse order puts children before their parent directories, so each directory
 				// is empty when it is deleted.
 				paths.sorted(Comparator.reverseOrder()).forEach(path -> {
@@ -58,8 +60,8 @@ public final class ResourcePackExporter {
 		writePack(packRoot, entry, packFormat);
 	}
 
-	private static void writePack(java.nio.file.Path packRoot, PanoramaEntry entry, int packFormat) throws IOException {
-		java.nio.file.Path backgroundRoot = packRoot.resolve("assets")
+	private static void writePack(Path packRoot, PanoramaEntry entry, int packFormat) throws IOException {
+		Path backgroundRoot = packRoot.resolve("assets")
 				.resolve("minecraft")
 				.resolve("textures")
 				.resolve("gui")
@@ -76,7 +78,7 @@ public final class ResourcePackExporter {
 			// aborts with an IOException.
 			for (int index = 0; index < 6; index++) {
 				String faceName = "panorama_" + index + ".png";
-				java.util.zip.ZipEntry zipEntry = zipFile.getEntry(faceName);
+				ZipEntry zipEntry = zipFile.getEntry(faceName);
 				if (zipEntry == null) {
 					throw new IOException("Missing " + faceName + " in " + entry.fileName());
 				}
@@ -86,13 +88,13 @@ public final class ResourcePackExporter {
 			}
 			// pack.png comes from icon.png, else from panorama_0.png; if neither exists, no
 			// pack.png is written.
-			java.util.zip.ZipEntry iconEntry = zipFile.getEntry("icon.png");
+			ZipEntry iconEntry = zipFile.getEntry("icon.png");
 			if (iconEntry != null) {
 				try (InputStream input = zipFile.getInputStream(iconEntry)) {
 					Files.copy(input, packRoot.resolve("pack.png"), StandardCopyOption.REPLACE_EXISTING);
 				}
 			} else {
-				java.util.zip.ZipEntry preview = zipFile.getEntry("panorama_0.png");
+				ZipEntry preview = zipFile.getEntry("panorama_0.png");
 				if (preview != null) {
 					try (InputStream input = zipFile.getInputStream(preview)) {
 						Files.copy(input, packRoot.resolve("pack.png"), StandardCopyOption.REPLACE_EXISTING);
