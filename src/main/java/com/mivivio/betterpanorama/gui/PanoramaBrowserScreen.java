@@ -86,14 +86,13 @@ public final class PanoramaBrowserScreen extends class_437 {
 		addFooterButton(footerX, bottomFooterY, buttonWidth, deleteLabel, button -> deleteSelected());
 
 		int navSize = 20;
-		int navY = bottomFooterY;
 		// "<" sits at width-52 and ">" at width-28, both 20 px wide, leaving a 4 px gap between
 		// them.
 		method_37063(class_4185.method_46430(class_2561.method_43470("<"), button -> changePage(-1))
-				.method_46434(this.field_22789 - navSize * 2 - 12, navY, navSize, navSize)
+				.method_46434(this.field_22789 - navSize * 2 - 12, bottomFooterY, navSize, navSize)
 				.method_46431());
 		method_37063(class_4185.method_46430(class_2561.method_43470(">"), button -> changePage(1))
-				.method_46434(this.field_22789 - navSize - 8, navY, navSize, navSize)
+				.method_46434(this.field_22789 - navSize - 8, bottomFooterY, navSize, navSize)
 				.method_46431());
 
 		// Capped at 190 px; narrow screens shrink it to keep 20 px margins.
@@ -241,10 +240,9 @@ public final class PanoramaBrowserScreen extends class_437 {
 		for (int index = startIndex; index < endIndex; index++) {
 			int column = index - startIndex;
 			int x = gridX + column * (TILE_SIZE + TILE_GAP);
-			int y = gridY;
 			PanoramaEntry capture = filteredCaptures.get(index);
 			// Invisible widget that only captures clicks on the tile area
-			class_339 hitbox = new class_339(x, y, TILE_SIZE, TILE_SIZE, class_2561.method_43473()) {
+			class_339 hitbox = new class_339(x, gridY, TILE_SIZE, TILE_SIZE, class_2561.method_43473()) {
 				@Override
 				protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
 				}
@@ -261,7 +259,7 @@ public final class PanoramaBrowserScreen extends class_437 {
 			method_37063(hitbox);
 			// Every rebuild, including each page change, reads the previews from the zip again.
 			TileTexture texture = loadTileTexture(capture);
-			tiles.add(new Tile(capture, hitbox, texture.id(), texture.width(), texture.height(), x, y));
+			tiles.add(new Tile(capture, hitbox, texture.id(), texture.width(), texture.height(), x, gridY));
 		}
 	}
 
