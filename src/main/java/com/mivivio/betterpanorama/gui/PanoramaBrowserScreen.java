@@ -259,7 +259,7 @@ public final class PanoramaBrowserScreen extends class_437 {
 			method_37063(hitbox);
 			// Every rebuild, including each page change, reads the previews from the zip again.
 			TileTexture texture = loadTileTexture(capture);
-			tiles.add(new Tile(capture, hitbox, texture.id(), texture.width(), texture.height(), x, gridY));
+			tiles.add(new Tile(capture, hitbox, texture.id(), x, gridY));
 		}
 	}
 
@@ -338,12 +338,10 @@ public final class PanoramaBrowserScreen extends class_437 {
 
 	private TileTexture registerTexture(PanoramaEntry capture, String entryName, InputStream input) throws IOException {
 		class_1011 image = class_1011.method_4309(input);
-		int width = image.method_4307();
-		int height = image.method_4323();
 		// For example, "Pano.ZIP" and "icon.png" give "preview/pano_zip/icon_png".
 		String prefix = "preview/" + sanitize(capture.fileName()) + "/" + sanitize(entryName);
 		class_2960 identifier = PreviewTextures.register(field_22787, prefix, image);
-		return new TileTexture(identifier, width, height);
+		return new TileTexture(identifier);
 	}
 
 	private static String sanitize(String value) {
@@ -361,14 +359,13 @@ public final class PanoramaBrowserScreen extends class_437 {
 		tiles.clear();
 	}
 
-	private record TileTexture(class_2960 id, int width, int height) {
+	private record TileTexture(class_2960 id) {
 		/**
 		 * The null id makes drawTile skip the image and destroyTiles skip the release.
 		 */
-		private static final TileTexture EMPTY = new TileTexture(null, 0, 0);
+		private static final TileTexture EMPTY = new TileTexture(null);
 	}
 
-	private record Tile(PanoramaEntry entry, class_339 hitbox, class_2960 textureId, int textureWidth,
-			int textureHeight, int x, int y) {
+	private record Tile(PanoramaEntry entry, class_339 hitbox, class_2960 textureId, int x, int y) {
 	}
 }
