@@ -17,6 +17,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
+import com.mivivio.betterpanorama.title.PanoramaResourcePackService;
+
 import net.minecraft.class_1011;
 import net.minecraft.class_310;
 import net.minecraft.client.main.Main;
@@ -60,6 +62,15 @@ public final class Game {
 		int x = Integer.parseInt(widget.group(1)) + Integer.parseInt(widget.group(3)) / 2;
 		int y = Integer.parseInt(widget.group(2)) + Integer.parseInt(widget.group(4)) / 2;
 		return run("click " + x + " " + y);
+	}
+
+	/** The mod's active pack folder. */
+	public Path pack() {
+		return dir.resolve("resourcepacks").resolve(PanoramaResourcePackService.PACK_FOLDER);
+	}
+
+	public boolean packSelected() {
+		return client.method_1520().method_29210().contains(PanoramaResourcePackService.PACK_ID);
 	}
 
 	/** Opens the browser in a world. */

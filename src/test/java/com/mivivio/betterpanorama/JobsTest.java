@@ -39,14 +39,6 @@ class JobsTest {
 	@TempDir
 	Path dir;
 
-	static boolean packSelected(Game game) {
-		return game.client.method_1520().method_29210().contains(PanoramaResourcePackService.PACK_ID);
-	}
-
-	static Path pack(Game game) {
-		return game.dir.resolve("resourcepacks").resolve(PanoramaResourcePackService.PACK_FOLDER);
-	}
-
 	private static List<Integer> listenerCounts() {
 		return List.of(ClientLifecycleEvent.CLIENT_STARTED.listeners().size(), ClientLifecycleEvent.CLIENT_LEVEL_LOAD.listeners().size(),
 				ClientTickEvent.CLIENT_POST.listeners().size(), ClientGuiEvent.RENDER_HUD.listeners().size());
@@ -139,11 +131,11 @@ class JobsTest {
 		game.run("click 150 100");
 		game.click("Preview");
 		String printed = game.run("tick");
-		assertTrue(Files.isRegularFile(pack(game).resolve("pack.mcmeta")));
+		assertTrue(Files.isRegularFile(game.pack().resolve("pack.mcmeta")));
 		for (String face : Game.FACES) {
-			assertTrue(Files.isRegularFile(pack(game).resolve("assets/minecraft/textures/gui/title/background").resolve(face)));
+			assertTrue(Files.isRegularFile(game.pack().resolve("assets/minecraft/textures/gui/title/background").resolve(face)));
 		}
-		assertTrue(packSelected(game));
+		assertTrue(game.packSelected());
 		assertTrue(Files.readString(dir.resolve("options.txt")).contains(PanoramaResourcePackService.PACK_ID));
 		assertInstanceOf(class_442.class, game.client.field_1755);
 		assertTrue(printed.contains("[chat] Title screen panorama set to " + NAME), printed);
@@ -154,10 +146,10 @@ class JobsTest {
 		Game.zip(dir, NAME + ".zip", Game.FACES);
 		Game game = new Game(dir, "{\"activePanorama\":\"" + NAME + ".zip\"}");
 		game.browser();
-		assertTrue(Files.exists(pack(game)));
+		assertTrue(Files.exists(game.pack()));
 		String printed = game.click("Reset");
-		assertFalse(Files.exists(pack(game)));
-		assertFalse(packSelected(game));
+		assertFalse(Files.exists(game.pack()));
+		assertFalse(game.packSelected());
 		assertEquals("", PanoramaConfig.get().activePanorama);
 		assertTrue(printed.contains("[chat] Title screen panorama reset to default"), printed);
 	}
@@ -210,13 +202,13 @@ class JobsTest {
 	void theActivePackIsRebuiltAtStartAndAStaleNameCleared() throws Exception {
 		Path zip = Game.zip(dir, NAME + ".zip", Game.FACES);
 		Game game = new Game(dir, "{\"activePanorama\":\"" + NAME + ".zip\"}");
-		assertTrue(Files.isRegularFile(pack(game).resolve("pack.mcmeta")));
-		assertTrue(packSelected(game));
+		assertTrue(Files.isRegularFile(game.pack().resolve("pack.mcmeta")));
+		assertTrue(game.packSelected());
 
 		Files.delete(zip);
 		game = new Game(dir, null);
 		assertEquals("", PanoramaConfig.get().activePanorama);
-		assertFalse(Files.exists(pack(game)));
+		assertFalse(Files.exists(game.pack()));
 	}
 
 	@Test
@@ -225,14 +217,14 @@ class JobsTest {
 		Game game = new Game(dir, "{\"activePanorama\":\"" + NAME + ".zip\"}");
 		game.client.method_1520().method_49428(PanoramaResourcePackService.PACK_ID);
 		game.run("tick");
-		assertTrue(packSelected(game));
+		assertTrue(game.packSelected());
 
 		// As the pack screen does when the player turns the pack off there.
 		game.client.method_1520().method_49428(PanoramaResourcePackService.PACK_ID);
 		game.client.field_1690.method_49598(game.client.method_1520());
 		game.run("tick");
-		assertFalse(packSelected(game));
-		assertFalse(Files.exists(pack(game)));
+		assertFalse(game.packSelected());
+		assertFalse(Files.exists(game.pack()));
 		assertEquals("", PanoramaConfig.get().activePanorama);
 	}
 

@@ -30,14 +30,6 @@ class PackRulesTest {
 		return JsonParser.parseString(Files.readString(pack.resolve("pack.mcmeta"))).getAsJsonObject().getAsJsonObject("pack");
 	}
 
-	private Path active() {
-		return dir.resolve("resourcepacks").resolve(PanoramaResourcePackService.PACK_FOLDER);
-	}
-
-	private boolean selected(Game game, String id) {
-		return game.client.method_1520().method_29210().contains(id);
-	}
-
 	@Test
 	void theDescriptionKeepsQuotesAndBackslashes() throws Exception {
 		Game game = new Game(dir, null);
@@ -53,9 +45,9 @@ class PackRulesTest {
 		String[] withIcon = Arrays.copyOf(Game.FACES, 7);
 		withIcon[6] = "icon.png";
 		PanoramaResourcePackService.install(game.client, PanoramaEntry.fromZip(Game.zip(dir, "a.zip", withIcon)));
-		assertEquals("icon.png".length(), ImageIO.read(active().resolve("pack.png").toFile()).getWidth());
+		assertEquals("icon.png".length(), ImageIO.read(game.pack().resolve("pack.png").toFile()).getWidth());
 		PanoramaResourcePackService.install(game.client, PanoramaEntry.fromZip(Game.zip(dir, "b.zip", Game.FACES)));
-		assertEquals("panorama_0.png".length(), ImageIO.read(active().resolve("pack.png").toFile()).getWidth());
+		assertEquals("panorama_0.png".length(), ImageIO.read(game.pack().resolve("pack.png").toFile()).getWidth());
 	}
 
 	@Test
@@ -71,11 +63,11 @@ class PackRulesTest {
 	@Test
 	void installClearsTheOldPackFirst() throws Exception {
 		Game game = new Game(dir, null);
-		Files.createDirectories(active());
-		Files.writeString(active().resolve("old.txt"), "x");
+		Files.createDirectories(game.pack());
+		Files.writeString(game.pack().resolve("old.txt"), "x");
 		PanoramaResourcePackService.install(game.client, PanoramaEntry.fromZip(Game.zip(dir, NAME, Game.FACES)));
-		assertFalse(Files.exists(active().resolve("old.txt")));
-		assertTrue(selected(game, PanoramaResourcePackService.PACK_ID));
+		assertFalse(Files.exists(game.pack().resolve("old.txt")));
+		assertTrue(game.packSelected());
 	}
 
 	@Test
@@ -85,10 +77,10 @@ class PackRulesTest {
 		try {
 			System.setProperty("betterpanorama.pack_format", " 48 ");
 			PanoramaResourcePackService.install(game.client, entry);
-			assertEquals(48, packMeta(active()).get("pack_format").getAsInt());
+			assertEquals(48, packMeta(game.pack()).get("pack_format").getAsInt());
 			System.setProperty("betterpanorama.pack_format", "junk");
 			PanoramaResourcePackService.install(game.client, entry);
-			assertEquals(34, packMeta(active()).get("pack_format").getAsInt());
+			assertEquals(34, packMeta(game.pack()).get("pack_format").getAsInt());
 		} finally {
 			System.clearProperty("betterpanorama.pack_format");
 		}
@@ -99,8 +91,8 @@ class PackRulesTest {
 		Game game = new Game(dir, null);
 		PanoramaResourcePackService.install(game.client, PanoramaEntry.fromZip(Game.zip(dir, NAME, Game.FACES)));
 		game.run("tick");
-		assertFalse(Files.exists(active()));
-		assertFalse(selected(game, PanoramaResourcePackService.PACK_ID));
+		assertFalse(Files.exists(game.pack()));
+		assertFalse(game.packSelected());
 	}
 
 	@Test
@@ -114,10 +106,10 @@ class PackRulesTest {
 		game.client.method_1520().method_49427("file/" + LEGACY);
 		PanoramaConfig.get().setActivePanorama(NAME);
 		game.run("tick");
-		assertTrue(Files.isRegularFile(active().resolve("pack.mcmeta")));
-		assertTrue(selected(game, PanoramaResourcePackService.PACK_ID));
+		assertTrue(Files.isRegularFile(game.pack().resolve("pack.mcmeta")));
+		assertTrue(game.packSelected());
 		assertFalse(Files.exists(legacy));
-		assertFalse(selected(game, "file/" + LEGACY));
+		assertFalse(game.client.method_1520().method_29210().contains("file/" + LEGACY));
 	}
 
 	@Test
